@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.zenbefen.apput9THCtlqI.R;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +73,8 @@ public class DDEditActivityTest {
     @Test
     public void withoutPathNoEditorStarts() {
         DDEditActivity activity = EditStart.open(null);
+        ImageView image = activity.findViewById(R.id.img);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
         assertFalse(EditStart.edit(activity, "save"));
         assertEquals("请先选择一张图片", ShadowToast.getTextOfLatestToast());
     }
