@@ -134,14 +134,19 @@ public class DDEditActivity extends BaseActivity {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            DDToast.showToast(mActivity, "无法启动图片编辑");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            DDToast.showToast(mActivity, "无法启动图片编辑");
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            DDToast.showToast(mActivity, "无法启动图片编辑");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            DDToast.showToast(mActivity, "无法启动图片编辑");
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            DDToast.showToast(mActivity, "无法启动图片编辑");
         }
     }
 

@@ -157,8 +157,10 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		}
 		
 		// Conditions are pushed from the beans passed to initFilterMenuView before those beans may
-		// be replaced below.
-		helper.setCurrentConditions(getConditionList());
+		// be replaced below. A view given no beans pushes none.
+		if(filterBeen != null){
+			helper.setCurrentConditions(getConditionList());
+		}
 		// If the helper already holds beans, this view adopts them. The popup view therefore edits
 		// the same DDFilterBean objects as the bar that opened it.
 		if(helper.getCurrFilterBeen() == null || helper.getCurrFilterBeen().size() == 0){
@@ -174,7 +176,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 	}
 
 	public void openPanel(DDFilterBean filterBean){
-		// The bar stays invisible until onPanelHided makes it visible again.
+		// The bar stays invisible until the popup is dismissed.
 		viewRoot.setVisibility(View.INVISIBLE);
 		if(popSelectWindow == null){
 			popSelectWindow = new PopWindwonSelectPanel(mContext, viewRoot);
@@ -230,9 +232,10 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 
 		@Override
 		public void dismiss() {
-			// Every dismissal, including outside touches, pushes the current conditions without a
-			// refresh.
+			// Every dismissal, including outside touches and the back key, shows the bar again and
+			// pushes the current conditions without a refresh.
 			super.dismiss();
+			viewRoot.setVisibility(View.VISIBLE);
 			helper.changeFilter(getConditionList(), false);
 		}
 
@@ -240,9 +243,11 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 			showAsDropDown(v_top_line);
 			view.handleView(bean);
 			// The popup view's titles are synced from the helper before the clicked filter's title
-			// is set.
+			// is set. A price filter keeps its configured title.
 			view.syncTitleState();
-			view.reSetTitle(bean, bean.options.get(bean.currentIndex).name);
+			if(!(bean.type.equals("price"))){
+				view.reSetTitle(bean, bean.options.get(bean.currentIndex).name);
+			}
 		}
 
 		@Override

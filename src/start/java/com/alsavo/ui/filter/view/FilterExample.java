@@ -97,6 +97,17 @@ public class FilterExample {
 
     /** A bar over filters(), joined to helper and shown as the activity's content. */
     public static DDFilterMenuView showBar(Activity activity, DDFilterHelper helper, int tag) {
+        DDFilterMenuView bar = new DDFilterMenuView(activity);
+        bar.initFilterMenuView(config(), filters(), tag);
+        bar.setFilterHelper(helper);
+        helper.addFilterMenuView(bar);
+        activity.setContentView(bar);
+        idle();
+        return bar;
+    }
+
+    /** The bar's look: 40 high, orange for the chosen title, on white. */
+    public static DDComponentCfg config() {
         DDComponentCfg cfg = new DDComponentCfg();
         cfg.height = 40;
         cfg.itemHeight = 35;
@@ -105,13 +116,7 @@ public class FilterExample {
         cfg.textNorColor = new DDComponentCfg.ColorCfg("#333333");
         cfg.textCurColor = new DDComponentCfg.ColorCfg("#FF6600");
         cfg.bg = new DDComponentCfg.ColorCfg("#FFFFFF");
-        DDFilterMenuView bar = new DDFilterMenuView(activity);
-        bar.initFilterMenuView(cfg, filters(), tag);
-        bar.setFilterHelper(helper);
-        helper.addFilterMenuView(bar);
-        activity.setContentView(bar);
-        idle();
-        return bar;
+        return cfg;
     }
 
     /** Taps the bar's title at index; the bar of the popup that it opened, or null. */

@@ -1,11 +1,13 @@
 package com.alsavo.ui.filter.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.alsavo.commons.bean.DDConditionBean;
@@ -88,7 +90,7 @@ public class DDFilterMenuViewTest {
     }
 
     @Test
-    public void maskClosesPanelWithoutReload() {
+    public void maskOrBackKeyClosesPanelWithoutReload() {
         DDFilterMenuView bar = FilterExample.showBar(activity, helper, DDFilterMenuView.TAG_FLOAT_CONTAIN);
         DDFilterMenuView panel = FilterExample.tapTitle(bar, 0);
         panel.v_mask.performClick();
@@ -96,5 +98,24 @@ public class DDFilterMenuViewTest {
         assertTrue(reloads.isEmpty());
         assertEquals(View.INVISIBLE, panel.v_expand_layout.getVisibility());
         assertEquals(View.VISIBLE, bar.viewRoot.getVisibility());
+
+        panel = FilterExample.tapTitle(bar, 0);
+        View popupRoot = panel.getRootView();
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(panel.isShown());
+        assertTrue(reloads.isEmpty());
+        assertEquals(View.VISIBLE, bar.viewRoot.getVisibility());
+    }
+
+    @Test
+    public void barWithoutBeansTakesHelpersBeans() {
+        DDFilterMenuView bar = FilterExample.showBar(activity, helper, DDFilterMenuView.TAG_FLOAT_CONTAIN);
+        DDFilterMenuView second = new DDFilterMenuView(activity);
+        second.initFilterMenuView(FilterExample.config(), null, DDFilterMenuView.TAG_IN_CONTAIN);
+        second.setFilterHelper(helper);
+
+        assertEquals(FilterExample.titles(bar), FilterExample.titles(second));
     }
 }
