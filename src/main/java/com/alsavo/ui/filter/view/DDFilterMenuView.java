@@ -63,20 +63,20 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 	public static final int TAG_FLOAT_CONTAIN = 1; 
 
 	/**
-	 * Used by the view living inside PopWindwonSelectPanel. It expands its own panel and reports
+	 * Used by the view living inside PopWindowSelectPanel. It expands its own panel and reports
 	 * hiding through panelHideListener.
 	 */
 	public static final int TAG_FLOAT_POP_WINDOW = 2; 
 
 	private final int LINE_WIDTH = 1;
-	private final int LINE_PANDDING = 11;
+	private final int LINE_PADDING = 11;
 	private final int MULTI_BORDER_WIDTH = DDScreenUtils.dpToPx(1f);
 	private final int COLOR_BORDER_UNCLICK = Color.parseColor("#999999");
 
 	private final int LIST_PANEL_MAX_HEIGHT =  DDScreenUtils.dpToPx(315);
 	private final int LIST_ITEM_HEIGHT =  DDScreenUtils.dpToPx(35);
 
-	private final String SELECT_ED_SINGLE = "\u25b2";
+	private final String SELECTED_SINGLE = "\u25b2";
 	private final String UNSELECT_SINGLE = "\u25bc";
 
 	private List<TextView> titleViewList;
@@ -97,7 +97,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 	private ArrayList<DDFilterBean> filterBeen;
 	private DDFilterHelper helper;
 
-	private PopWindwonSelectPanel popSelectWindow;
+	private PopWindowSelectPanel popSelectWindow;
 
 	public int tag = TAG_IN_CONTAIN;
 
@@ -108,9 +108,9 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		this.mContext = context;
 	}
 
-	public void initFilterMenuView(DDComponentCfg CmpCfg, ArrayList<DDFilterBean> filterBean, int tag){
+	public void initFilterMenuView(DDComponentCfg cmpCfg, ArrayList<DDFilterBean> filterBean, int tag){
 		this.filterBeen = filterBean;
-		this.cmpCfg = CmpCfg;
+		this.cmpCfg = cmpCfg;
 		this.tag = tag;
 		initConfig();
 	}
@@ -179,7 +179,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		// The bar stays invisible until the popup is dismissed.
 		viewRoot.setVisibility(View.INVISIBLE);
 		if(popSelectWindow == null){
-			popSelectWindow = new PopWindwonSelectPanel(mContext, viewRoot);
+			popSelectWindow = new PopWindowSelectPanel(mContext, viewRoot);
 		}
 		popSelectWindow.show(viewRoot, filterBean);
 	}
@@ -205,13 +205,13 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		}
 	}
 
-	public class PopWindwonSelectPanel extends PopupWindow implements OnPanelHideListener{
+	public class PopWindowSelectPanel extends PopupWindow implements OnPanelHideListener{
 
 		DDFilterMenuView view;
-		View viewRootRefence ;
+		View viewRootReference ;
 
-		public PopWindwonSelectPanel(Context c,View viewRootRefence ) {
-			this.viewRootRefence = viewRootRefence;
+		public PopWindowSelectPanel(Context c,View viewRootReference ) {
+			this.viewRootReference = viewRootReference;
 			this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 			this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
 			this.setAnimationStyle(0);
@@ -280,7 +280,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 
 		LayoutParams params = new LayoutParams(width / count, titleHeight);
 		// Dividers are 22 px shorter than the title bar, 11 px above and below.
-		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LINE_WIDTH, titleHeight - LINE_PANDDING * 2);
+		LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LINE_WIDTH, titleHeight - LINE_PADDING * 2);
 		lineParams.gravity = Gravity.CENTER_VERTICAL;
 
 		if(tag == TAG_FLOAT_POP_WINDOW){
@@ -339,7 +339,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 					}else{
 						viewRoot.setVisibility(View.INVISIBLE);
 						if(popSelectWindow == null){
-							popSelectWindow = new PopWindwonSelectPanel(mContext, viewRoot);
+							popSelectWindow = new PopWindowSelectPanel(mContext, viewRoot);
 						}
 
 						popSelectWindow.show(v, filterBean);
@@ -372,7 +372,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 				TextView tv_single = singleViewList.get(i);
 				if(i==position){
 					tv.setTextColor(textCurColor);
-					tv_single.setText(SELECT_ED_SINGLE);
+					tv_single.setText(SELECTED_SINGLE);
 					tv_single.setTextColor(textCurColor);
 				}else{
 					tv.setTextColor(textNorColor);
@@ -514,7 +514,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 	private void setMultiSelectLayout(DDFilterBean filterBean) {
 
 		int count = filterBean.options.size();
-		int columsNum = 4;
+		int columnsNum = 4;
 		int itemHeight = DDScreenUtils.dpToPx(25);
 		int itemWidth = DDScreenUtils.dpToPx(100);
 		int horizontalSpacing = DDScreenUtils.dpToPx(10);
@@ -526,10 +526,10 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		// Rows are count / 4 rounded up. For 9 options, 3 rows give 3*25 + 20 + 2*15 = 125 dp,
 		// with the top margin included in the height.
 		int rows = 0;
-		if (count % columsNum == 0) {
-			rows = (count / columsNum);
+		if (count % columnsNum == 0) {
+			rows = (count / columnsNum);
 		} else {
-			rows = (count / columsNum + 1);
+			rows = (count / columnsNum + 1);
 		}
 		int editPanelHeight = rows * itemHeight + topMargin + (rows - 1) * verticalSpacing;
 
@@ -541,7 +541,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		params.topMargin = topMargin;
 
 		GridView gridView = new GridView(mContext);
-		gridView.setNumColumns(columsNum);
+		gridView.setNumColumns(columnsNum);
 		gridView.setHorizontalSpacing(horizontalSpacing);
 		gridView.setVerticalSpacing(verticalSpacing);
 		gridView.setAdapter(new MultiAdapter(filterBean));
@@ -580,9 +580,9 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 			DDOptionsBean option = options.get(position);
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.cmp_item_filter_2_1_multiitem, null);
-				TextView iv_item = (TextView) convertView.findViewById(R.id.tv_items);
+				TextView tv_item = (TextView) convertView.findViewById(R.id.tv_items);
 				viewHolder = new MyHolder();
-				viewHolder.tv_item = iv_item;
+				viewHolder.tv_item = tv_item;
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (MyHolder) convertView.getTag();
@@ -635,8 +635,8 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		final EditText et_min_prices = (EditText) view.findViewById(R.id.et_min_prices);
 		final EditText et_max_prices = (EditText) view.findViewById(R.id.et_max_prices);
 
-		GradientDrawable gradienDrawable = (GradientDrawable) btn_OK.getBackground();
-		gradienDrawable.setColor(textCurColor);
+		GradientDrawable gradientDrawable = (GradientDrawable) btn_OK.getBackground();
+		gradientDrawable.setColor(textCurColor);
 
 		view.setTag(filterBean);
 		v_content.addView(view, params);
@@ -731,21 +731,21 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 
 	/** LIST LAYOUT **/
 	private void setListLayout(DDFilterBean filterBean) {
-		int ITME_DIVIDER_HEIGHT = DDScreenUtils.dpToPx(1);
+		int ITEM_DIVIDER_HEIGHT = DDScreenUtils.dpToPx(1);
 		int maxHeight = LIST_PANEL_MAX_HEIGHT;
 		int height = 0;
 		v_content.removeAllViews();
 		if(filterBean.options!=null){
 			// Example: 5 options, itemHeight 40 px, divider 2 px: 5*40 + 5*2 = 210 px. The result
 			// is capped at LIST_PANEL_MAX_HEIGHT.
-			height = filterBean.options.size()*itemHeight+filterBean.options.size()*ITME_DIVIDER_HEIGHT;
+			height = filterBean.options.size()*itemHeight+filterBean.options.size()*ITEM_DIVIDER_HEIGHT;
 		}
 
 		height = ((height < maxHeight) ? height : maxHeight);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
 		ListView listView = new ListView(mContext);
 		listView.setAdapter(new DDFilterMenuView.ListAdapter(filterBean));
-		listView.setDividerHeight(ITME_DIVIDER_HEIGHT);
+		listView.setDividerHeight(ITEM_DIVIDER_HEIGHT);
 		v_content.addView(listView, params);
 		v_content.setBackgroundDrawable(bgDrawable);
 	}
