@@ -43,9 +43,9 @@ public class DDEditActivity extends BaseActivity {
     private Method thumbNailMethod;
     private Method getReturnPhotoPathMethod;
 
-    private Field pgRequestCancel;
+    private Field pgResultCancel;
     private Field pgRequestCode;
-    private Field pgRequestNotChanged;
+    private Field pgResultNotChanged;
 
     private int PG_EDIT_SDK_REQUEST_CODE;
     private int PG_EDIT_SDK_RESULT_CODE_CANCEL;
@@ -74,11 +74,11 @@ public class DDEditActivity extends BaseActivity {
             pgEditObject = pgSdkInstanceMethod.invoke(pgEditSdk);
 
             pgRequestCode = pgEditSdk.getDeclaredField("PG_EDIT_SDK_REQUEST_CODE");
-            pgRequestCancel = pgEditSdk.getDeclaredField("PG_EDIT_SDK_RESULT_CODE_CANCEL");
-            pgRequestNotChanged = pgEditSdk.getDeclaredField("PG_EDIT_SDK_RESULT_CODE_NOT_CHANGED");
+            pgResultCancel = pgEditSdk.getDeclaredField("PG_EDIT_SDK_RESULT_CODE_CANCEL");
+            pgResultNotChanged = pgEditSdk.getDeclaredField("PG_EDIT_SDK_RESULT_CODE_NOT_CHANGED");
             PG_EDIT_SDK_REQUEST_CODE = pgRequestCode.getInt(pgEditSdk);
-            PG_EDIT_SDK_RESULT_CODE_CANCEL = pgRequestCancel.getInt(pgEditSdk);
-            PG_EDIT_SDK_RESULT_CODE_NOT_CHANGED = pgRequestNotChanged.getInt(pgEditSdk);
+            PG_EDIT_SDK_RESULT_CODE_CANCEL = pgResultCancel.getInt(pgEditSdk);
+            PG_EDIT_SDK_RESULT_CODE_NOT_CHANGED = pgResultNotChanged.getInt(pgEditSdk);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -157,13 +157,13 @@ public class DDEditActivity extends BaseActivity {
         if (requestCode == PG_EDIT_SDK_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 // 编辑返回的参数
-                Class<?> pgResultActivity = Class
+                Class<?> pgEditResult = Class
                         .forName("us.pinguo.edit.sdk.base.PGEditResult");
                 handleEditResultMethod = pgEditSdk.getMethod("handleEditResult", Intent.class);
                 Object editResult = handleEditResultMethod.invoke(pgEditObject, data);
 
-                thumbNailMethod = pgResultActivity.getMethod("getThumbNail");
-                getReturnPhotoPathMethod = pgResultActivity.getMethod("getReturnPhotoPath");
+                thumbNailMethod = pgEditResult.getMethod("getThumbNail");
+                getReturnPhotoPathMethod = pgEditResult.getMethod("getReturnPhotoPath");
 
                 editBitmap = (Bitmap) thumbNailMethod.invoke(editResult);
                 mImage.setImageBitmap(editBitmap);
