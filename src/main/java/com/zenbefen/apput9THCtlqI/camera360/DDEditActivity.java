@@ -62,7 +62,7 @@ public class DDEditActivity extends BaseActivity {
     }
 
     private void initView() {
-        mImage = (ImageView) findViewById(R.id.img);
+        mImage = findViewById(R.id.img);
 
         // The SDK is reached only through reflection. If any lookup fails, the error is only
         // logged, pgEditSdk or pgEditObject may stay null, and the three result codes keep their

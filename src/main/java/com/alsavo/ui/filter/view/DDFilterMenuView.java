@@ -39,7 +39,7 @@ import java.util.List;
  * Filter bar with one title per DDFilterBean and an expandable option panel. Behaviour depends on
  * tag: inline, floating in a container, or hosted in a PopupWindow.
  */
-public class DDFilterMenuView extends android.widget.FrameLayout{
+public class DDFilterMenuView extends FrameLayout{
 	@InjectByName
 	LinearLayout v_title;
 	@InjectByName
@@ -134,7 +134,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		viewRoot = LayoutInflater.from(mContext).inflate(R.layout.cmp_item_filter_2_1, null);
 		// Must run before initTitle and the listeners below, which use the injected fields such as
 		// v_title and v_mask.
-		Injection.init2(DDFilterMenuView.this, viewRoot);
+		Injection.init2(this, viewRoot);
 
 		initTitle();
 		initSelectedOpt();
@@ -304,12 +304,12 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 			final int position = i;
 			final DDFilterBean filterBean = filterBeen.get(i);
 			View view = LayoutInflater.from(mContext).inflate(R.layout.cmp_item_filter_2_1_title, null);
-			TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+			TextView tv_title = view.findViewById(R.id.tv_title);
 			tv_title.setText(filterBean.title);
 			tv_title.setTextColor(textNorColor);
 			tv_title.setGravity(Gravity.CENTER);
 			tv_title.setTag(filterBean);
-			TextView tv_single = (TextView) view.findViewById(R.id.tv_single);
+			TextView tv_single = view.findViewById(R.id.tv_single);
 			tv_single.setTextColor(textNorColor);
 			tv_single.setText(UNSELECT_SINGLE);
 			
@@ -456,9 +456,9 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 			final DDOptionsBean option = options.get(position);
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.cmp_item_filter_2_1_listitem, null);
-				TextView tv_item = (TextView) convertView.findViewById(R.id.tv_item);
-				View v_root = (View) convertView.findViewById(R.id.v_root);
-				TextView tv_choose = (TextView) convertView.findViewById(R.id.tv_choose);
+				TextView tv_item = convertView.findViewById(R.id.tv_item);
+				View v_root = convertView.findViewById(R.id.v_root);
+				TextView tv_choose = convertView.findViewById(R.id.tv_choose);
 				AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LIST_ITEM_HEIGHT);
 				viewHolder = new ViewHolder();
 				viewHolder.tv_item = tv_item;
@@ -580,7 +580,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 			DDOptionsBean option = options.get(position);
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.cmp_item_filter_2_1_multiitem, null);
-				TextView tv_item = (TextView) convertView.findViewById(R.id.tv_items);
+				TextView tv_item = convertView.findViewById(R.id.tv_items);
 				viewHolder = new MyHolder();
 				viewHolder.tv_item = tv_item;
 				convertView.setTag(viewHolder);
@@ -631,9 +631,9 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, editPanelHeight);
 		View view = LayoutInflater.from(mContext).inflate(R.layout.cmp_item_filter_2_1_editlayout, null);
-		Button btn_OK = (Button) view.findViewById(R.id.btn_ok);
-		final EditText et_min_prices = (EditText) view.findViewById(R.id.et_min_prices);
-		final EditText et_max_prices = (EditText) view.findViewById(R.id.et_max_prices);
+		Button btn_OK = view.findViewById(R.id.btn_ok);
+		final EditText et_min_prices = view.findViewById(R.id.et_min_prices);
+		final EditText et_max_prices = view.findViewById(R.id.et_max_prices);
 
 		GradientDrawable gradientDrawable = (GradientDrawable) btn_OK.getBackground();
 		gradientDrawable.setColor(textCurColor);
@@ -744,7 +744,7 @@ public class DDFilterMenuView extends android.widget.FrameLayout{
 		height = ((height < maxHeight) ? height : maxHeight);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
 		ListView listView = new ListView(mContext);
-		listView.setAdapter(new DDFilterMenuView.ListAdapter(filterBean));
+		listView.setAdapter(new ListAdapter(filterBean));
 		listView.setDividerHeight(ITEM_DIVIDER_HEIGHT);
 		v_content.addView(listView, params);
 		v_content.setBackgroundDrawable(bgDrawable);
