@@ -270,10 +270,9 @@ public class DDFilterMenuView extends FrameLayout{
 		currSelectTitle = filterBeen.get(0);
 
 		int count = filterBeen.size();
-		int lineWidth = LINE_WIDTH;
 		// Divider widths are in px. Example: WIDTH 320, 3 titles, margins 10 each: 320 - 2 - 20 =
 		// 298, so each title gets 298 / 3 = 99 px.
-		int width = DDScreenUtils.WIDTH - (count - 1) * lineWidth - marginLeft - marginRight;
+		int width = DDScreenUtils.WIDTH - (count - 1) * LINE_WIDTH - marginLeft - marginRight;
 
 		titleViewList = new ArrayList<TextView>();
 		singleViewList  = new ArrayList<TextView>();
@@ -492,7 +491,6 @@ public class DDFilterMenuView extends FrameLayout{
 						hidePanel(false);
 					}else{
 						filter.currentIndex = position;
-						DDOptionsBean bean =  filter.options.get(filter.currentIndex);
 						notifyDataSetInvalidated();
 						itemSelect();
 					}
@@ -647,7 +645,6 @@ public class DDFilterMenuView extends FrameLayout{
 			et_min_prices.setText("" + filterBean.minPrices);
 			et_max_prices.setText("" + filterBean.maxPrices);
 		}
-		final DDFilterBean filter = filterBean;
 		btn_OK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -661,16 +658,16 @@ public class DDFilterMenuView extends FrameLayout{
 					int min = Integer.parseInt(minPrices);
 					int max = Integer.parseInt(maxPrices);
 					
-					if( min == filter.minPrices && max == filterBean.maxPrices){
+					if( min == filterBean.minPrices && max == filterBean.maxPrices){
 						hidePanel(false);
 					}else{
 						// Reversed bounds are swapped: 500 and 100 are stored as min 100, max 500.
 						if(min > max){
-							filter.minPrices = max;
-							filter.maxPrices = min;
+							filterBean.minPrices = max;
+							filterBean.maxPrices = min;
 						}else{
-							filter.minPrices = min;
-							filter.maxPrices = max;
+							filterBean.minPrices = min;
+							filterBean.maxPrices = max;
 						}
 						itemSelect();
 					}
@@ -679,11 +676,11 @@ public class DDFilterMenuView extends FrameLayout{
 						int min = 0;
 						int max = 0;
 						
-						if( min == filter.minPrices && max == filterBean.maxPrices){
+						if( min == filterBean.minPrices && max == filterBean.maxPrices){
 							hidePanel(false);
 						}else{
-							filter.minPrices = min;
-							filter.maxPrices = max;
+							filterBean.minPrices = min;
+							filterBean.maxPrices = max;
 							itemSelect();
 						}
 					}
@@ -732,7 +729,6 @@ public class DDFilterMenuView extends FrameLayout{
 	/** LIST LAYOUT **/
 	private void setListLayout(DDFilterBean filterBean) {
 		int ITEM_DIVIDER_HEIGHT = DDScreenUtils.dpToPx(1);
-		int maxHeight = LIST_PANEL_MAX_HEIGHT;
 		int height = 0;
 		v_content.removeAllViews();
 		if(filterBean.options!=null){
@@ -741,7 +737,7 @@ public class DDFilterMenuView extends FrameLayout{
 			height = filterBean.options.size()*itemHeight+filterBean.options.size()*ITEM_DIVIDER_HEIGHT;
 		}
 
-		height = ((height < maxHeight) ? height : maxHeight);
+		height = ((height < LIST_PANEL_MAX_HEIGHT) ? height : LIST_PANEL_MAX_HEIGHT);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
 		ListView listView = new ListView(mContext);
 		listView.setAdapter(new ListAdapter(filterBean));
